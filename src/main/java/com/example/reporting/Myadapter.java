@@ -39,9 +39,9 @@ public class Myadapter extends ArrayAdapter<harrasment> {
         TextView maelezo = view.findViewById(R.id.maelexobox);
 
 
-        // Both text views are filled from getId() of the same item.
+        // The id box shows the item's id and the description box its description.
         tvid.setText(arrayListHarrasment.get(position).getId());
-        maelezo.setText(arrayListHarrasment.get(position).getId());
+        maelezo.setText(arrayListHarrasment.get(position).getMaelezo());
 
 
         return view;

@@ -41,7 +41,7 @@ public class loginregister extends AppCompatActivity {
     public static final String MyPREFERENCES = "MyPrefs";
     ProgressBar progressBar;
 
-    public static String weburl="https://reports.example/hrsapp/register.php";
+    public static String weburl="https://reports.example/hrsapp/login.php";
 
     // request parameter names
 

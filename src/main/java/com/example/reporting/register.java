@@ -29,7 +29,7 @@ public class register extends AppCompatActivity {
     EditText phone, fullname, passwordone, passwordtwo,email;
     TextView loginText;
 
-    public static String Newregurl="https://reports.example/hrsapp/login.php";
+    public static String Newregurl="https://reports.example/hrsapp/register.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,103 @@
+package com.example.reporting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import hrsapp.Server;
+
+/**
+ * Base of the job tests: the backend stand-in in-process, the static URLs pointed at it, and the
+ * steps a user takes from screen to screen.
+ */
+abstract class AppTest {
+    Server server;
+
+    @Before
+    public void startBackend() throws IOException {
+        server = new Server(0);
+        loginregister.weburl = url("login.php");
+        register.Newregurl = url("register.php");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    String url(String script) {
+        return "http://127.0.0.1:" + server.port() + "/hrsapp/" + script;
+    }
+
+    /** The screen that `from` started last, built from that intent but not yet created. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return follow(from, screen).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Idles the main looper, where Volley hands its replies, until `done` holds (10 s at most). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no reply in time", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** From the app's start: registers phone/password and returns the login screen that opens. */
+    static loginregister signUp(String phone, String password) throws InterruptedException {
+        Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loginregister login = next(start, loginregister.class);
+        click(login, R.id.tengenezaAkaunti);
+        register form = next(login, register.class);
+        type(form, R.id.editTextTextPersonName, "Asha Juma");
+        type(form, R.id.editTextPhone, phone);
+        type(form, R.id.emailreg, "asha@example.com");
+        type(form, R.id.editTextTextPassword, password);
+        type(form, R.id.editTextTextPassword2, password);
+        click(form, R.id.sajili);
+        awaitToast("User Registered");
+        return next(form, loginregister.class);
+    }
+
+    /** Logs in on the login screen and returns the menu that opens. */
+    static menus logIn(loginregister login, String phone, String password) throws InterruptedException {
+        type(login, R.id.simulogin, phone);
+        type(login, R.id.passlogin, password);
+        click(login, R.id.loginBtn);
+        awaitToast("Welcome..");
+        return next(login, menus.class);
+    }
+}
