@@ -12,24 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Registering, logging in and resetting a password, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
-
-    /** Idles a while and checks that the last toast is still `text`: nothing was sent. */
-    static void assertNoRequest(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > end);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void register() throws Exception {
@@ -63,9 +54,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.INVISIBLE, login.findViewById(R.id.progressBar).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            loginregister.weburl = "http://127.0.0.1:" + closed.getLocalPort() + "/hrsapp/login.php";
-        }
+        loginregister.weburl = nothingListening();
         click(login, R.id.loginBtn);
         awaitToast("No internet connection");
         assertEquals(View.INVISIBLE, login.findViewById(R.id.progressBar).getVisibility());

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import hrsapp.Server;
@@ -41,6 +42,13 @@ abstract class AppTest {
 
     String url(String script) {
         return "http://127.0.0.1:" + server.port() + "/hrsapp/" + script;
+    }
+
+    /** A URL on this machine where nothing listens. */
+    static String nothingListening() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + closed.getLocalPort() + "/hrsapp/";
+        }
     }
 
     /** The screen that `from` started last, built from that intent but not yet created. */
@@ -74,6 +82,13 @@ abstract class AppTest {
 
     static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Idles a while and checks that the last toast is still `text`: nothing was sent. */
+    static void assertNoRequest(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** From the app's start: registers phone/password and returns the login screen that opens. */
