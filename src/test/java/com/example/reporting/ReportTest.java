@@ -97,7 +97,9 @@ public class ReportTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reportForSomeoneElse() throws Exception {
-        postchoice choice = Robolectric.buildActivity(postchoice.class).setup().get();
+        menus start = Robolectric.buildActivity(menus.class).setup().get();
+        click(start, R.id.ripoti);
+        postchoice choice = next(start, postchoice.class);
         click(choice, R.id.niaba);
         niabaripoti form = next(choice, niabaripoti.class);
         form.NiabaUrl = url("niaba.php");
