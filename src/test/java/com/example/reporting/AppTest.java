@@ -1,6 +1,7 @@
 package com.example.reporting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ abstract class AppTest {
     static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertNotNull("not in the manifest", from.getPackageManager().resolveActivity(intent, 0));
         return Robolectric.buildActivity(screen, intent);
     }
 
