@@ -107,7 +107,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void resetRefusals() throws Exception {
-        loginregister login = ScreensTest.start();
+        loginregister login = start();
         forget unknown = askToken(login, "0799999999", "phone number is not registered");
         assertNull(shadowOf(unknown).getNextStartedActivity());
         forget empty = askToken(login, "", "enter phone number");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,10 +95,19 @@ abstract class AppTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Launches the app as Android would: the manifest's launcher intent. */
+    static loginregister start() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(main.isFinishing());
+        return next(main, loginregister.class);
+    }
+
     /** From the app's start: registers phone/password and returns the login screen that opens. */
     static loginregister signUp(String phone, String password) throws InterruptedException {
-        Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
-        loginregister login = next(start, loginregister.class);
+        loginregister login = start();
         click(login, R.id.tengenezaAkaunti);
         register form = next(login, register.class);
         type(form, R.id.editTextTextPersonName, "Asha Juma");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,21 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The screens that need no backend: start, emergency calls, menu, profile and the report choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTest {
-
-    /** Launches the app as Android would: the manifest's launcher intent. */
-    static loginregister start() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertTrue(main.isFinishing());
-        return next(main, loginregister.class);
-    }
 
     @Test
     public void startOpensTheLoginScreen() {
