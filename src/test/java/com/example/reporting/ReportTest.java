@@ -127,6 +127,7 @@ public class ReportTest extends AppTest {
         assertSame(placeholder, preview.getDrawable());
 
         File image = File.createTempFile("pick", ".png");
+        image.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
