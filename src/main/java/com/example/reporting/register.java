@@ -64,19 +64,26 @@ public class register extends AppCompatActivity {
         final String passHolder = passwordone.getText().toString();
         final String emailHolder = email.getText().toString();
 
-        // These checks only show toasts. The request below is built and sent even when fields are
-        // empty.
+        // Each check shows a toast and stops before the request is sent.
         if (TextUtils.isEmpty(emailHolder)) {
             Toast.makeText(this, "Your Email", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(fullnameHolder)) {
             Toast.makeText(this, "Enter your name", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(phoneHolder)) {
             Toast.makeText(this, "enter phone number", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (TextUtils.isEmpty(passHolder)) {
             Toast.makeText(this, "enter password", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!passHolder.equals(passwordtwo.getText().toString())) {
+            Toast.makeText(this, "passwords do not match", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -114,7 +121,7 @@ public class register extends AppCompatActivity {
                 // key value pairs for the registration fields
                 data.put("fullname", fullnameHolder);
                 data.put("phone", phoneHolder);
-                // Only passwordone is sent. passwordtwo is never read here.
+                // Only passwordone is sent, once sajili has checked that passwordtwo matches it.
                 data.put("password", passHolder);
                 data.put("email", emailHolder);
                 return data;

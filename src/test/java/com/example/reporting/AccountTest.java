@@ -29,6 +29,15 @@ public class AccountTest extends AppTest {
         register again = Robolectric.buildActivity(register.class).setup().get();
         type(again, R.id.editTextPhone, "0711000001");
         click(again, R.id.sajili);
+        assertNoRequest("Your Email");
+        type(again, R.id.editTextTextPersonName, "Asha Juma");
+        type(again, R.id.emailreg, "asha@example.com");
+        type(again, R.id.editTextTextPassword, "siri");
+        type(again, R.id.editTextTextPassword2, "sir");
+        click(again, R.id.sajili);
+        assertNoRequest("passwords do not match");
+        type(again, R.id.editTextTextPassword2, "siri");
+        click(again, R.id.sajili);
         awaitToast("phone number is in use");
         assertNull(shadowOf(again).getNextStartedActivity());
 
