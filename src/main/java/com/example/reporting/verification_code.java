@@ -58,9 +58,9 @@ public class verification_code extends AppCompatActivity {
             Toast.makeText(this,"Jaza kodi Ulizotumiwa",Toast.LENGTH_SHORT).show();
         }
 
-        // The else is tied to this check: the request goes out only when both passwords are
-        // non-empty and equal.
-        if (TextUtils.isEmpty(pone) ||  TextUtils.isEmpty(ptwo) || !pone.equals(ptwo)){
+        // The request goes out only when the token is filled in and both passwords are non-empty
+        // and equal.
+        else if (TextUtils.isEmpty(pone) ||  TextUtils.isEmpty(ptwo) || !pone.equals(ptwo)){
             Toast.makeText(this,"Jaza nywila hakika zinafanana",Toast.LENGTH_SHORT).show();
         }
         // upload request to server
@@ -74,9 +74,11 @@ public class verification_code extends AppCompatActivity {
                         startActivity(changepassword);
                     }
 
-                    // Replies other than "success" and "fail" give no feedback.
-                    if (response.equals("fail")){
+                    // Any reply other than "success" and "fail" is shown as an error.
+                    else if (response.equals("fail")){
                         Toast.makeText(verification_code.this, "Token not found",Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(verification_code.this, "Err " + response, Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -128,6 +128,8 @@ public class AccountTest extends AppTest {
         awaitToast("Token not found");
         newPassword(verify, "12345", "new", "other");
         assertNoRequest("Jaza nywila hakika zinafanana");
+        newPassword(verify, "", "new", "new");
+        assertNoRequest("Jaza kodi Ulizotumiwa");
         assertNull(shadowOf(verify).getNextStartedActivity());
     }
 }
