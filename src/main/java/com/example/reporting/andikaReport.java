@@ -63,6 +63,8 @@ public class andikaReport extends AppCompatActivity {
                                 Toast.makeText(andikaReport.this,"Thanks for reporting", Toast.LENGTH_LONG).show();
                                 Intent backmenu = new Intent(getApplicationContext(), menus.class);
                                 startActivity(backmenu);
+                            } else {
+                                Toast.makeText(andikaReport.this,"Err " + response, Toast.LENGTH_SHORT).show();
                             }
                         }
                     },

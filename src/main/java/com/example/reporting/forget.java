@@ -59,6 +59,8 @@ public class forget extends AppCompatActivity {
                                 startActivity(verify);
                             } else if (response.equals("fail")) {
                                 Toast.makeText(forget.this,"phone number is not registered", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(forget.this,"Err " + response, Toast.LENGTH_SHORT).show();
                             }
                         }
                     },

@@ -100,13 +100,15 @@ public class niabaripoti extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            // Only "success" gives feedback and goes back to the menu. Any other
-                            // reply is ignored without a message.
+                            // Only "success" goes back to the menu. Any other reply is shown as an
+                            // error.
                             if (response.equals("success")) {
                                 Toast.makeText(niabaripoti.this,"Thanks for reporting", Toast.LENGTH_LONG).show();
                                 Intent backmenu = new Intent(getApplicationContext(), menus.class);
 
                                 startActivity(backmenu);
+                            } else {
+                                Toast.makeText(niabaripoti.this,"Err " + response, Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
