@@ -30,10 +30,7 @@ public class AccountTest extends AppTest {
         type(again, R.id.editTextPhone, "0711000001");
         click(again, R.id.sajili);
         assertNoRequest("Your Email");
-        type(again, R.id.editTextTextPersonName, "Asha Juma");
-        type(again, R.id.emailreg, "asha@example.com");
-        type(again, R.id.editTextTextPassword, "siri");
-        type(again, R.id.editTextTextPassword2, "sir");
+        fill(again, "0711000001", "siri", "sir");
         click(again, R.id.sajili);
         assertNoRequest("passwords do not match");
         type(again, R.id.editTextTextPassword2, "siri");

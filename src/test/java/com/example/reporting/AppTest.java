@@ -110,17 +110,22 @@ abstract class AppTest {
         loginregister login = start();
         click(login, R.id.tengenezaAkaunti);
         register form = next(login, register.class);
-        type(form, R.id.editTextTextPersonName, "Asha Juma");
-        type(form, R.id.editTextPhone, phone);
-        type(form, R.id.emailreg, "asha@example.com");
-        type(form, R.id.editTextTextPassword, password);
-        type(form, R.id.editTextTextPassword2, password);
+        fill(form, phone, password, password);
         click(form, R.id.sajili);
         awaitToast("User Registered");
         return next(form, loginregister.class);
     }
 
-    /** Logs in on the login screen and returns the menu that opens. */
+    /** Fills the register form, `repeated` in its second password field. */
+    static void fill(register form, String phone, String password, String repeated) {
+        type(form, R.id.editTextTextPersonName, "Asha Juma");
+        type(form, R.id.editTextPhone, phone);
+        type(form, R.id.emailreg, "asha@example.com");
+        type(form, R.id.editTextTextPassword, password);
+        type(form, R.id.editTextTextPassword2, repeated);
+    }
+
+        /** Logs in on the login screen and returns the menu that opens. */
     static menus logIn(loginregister login, String phone, String password) throws InterruptedException {
         type(login, R.id.simulogin, phone);
         type(login, R.id.passlogin, password);
