@@ -52,19 +52,19 @@ public class empage extends AppCompatActivity {
         Fire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String police = "114";
-                Intent intentpolice = new Intent(Intent.ACTION_DIAL);
-                intentpolice.setData(Uri.parse("tel:"+police));
-                startActivity(intentpolice);
+                String fire = "114";
+                Intent intentfire = new Intent(Intent.ACTION_DIAL);
+                intentfire.setData(Uri.parse("tel:"+fire));
+                startActivity(intentfire);
             }
         });
         polisi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String number = "112";
-                Intent intentfire = new Intent(Intent.ACTION_DIAL);
-                intentfire.setData(Uri.parse("tel:"+number));
-                startActivity(intentfire);
+                String police = "112";
+                Intent intentpolice = new Intent(Intent.ACTION_DIAL);
+                intentpolice.setData(Uri.parse("tel:"+police));
+                startActivity(intentpolice);
             }
         });
 
