@@ -105,7 +105,6 @@ public class loginregister extends AppCompatActivity {
                         // Only the exact body "success" counts as a login. Any other text,
                         // including extra whitespace, goes to the failure branch.
                         if (response.equals("success")) {
-                            preferences.getString("phonenumber", phone);
                             SharedPreferences.Editor editor = preferences.edit();
                             // Saved under "phonenumber", the key profile reads to show the
                             // logged-in number.

@@ -23,6 +23,6 @@ public class profile extends AppCompatActivity {
         // blank instead of failing.
         String userlog= preferences.getString("phonenumber", "");
 
-        phonetv.setText(userlog.toString());
+        phonetv.setText(userlog);
     }
 }

@@ -101,7 +101,7 @@ public class register extends AppCompatActivity {
                         } else if(response.equals("yupo")){
                             Toast.makeText(register.this, "phone number is in use", Toast.LENGTH_SHORT).show();
                         }else {
-                            Toast.makeText(register.this, "Registered" + response.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(register.this, "Registered" + response, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -135,14 +135,10 @@ public class register extends AppCompatActivity {
      * again.
      */
     public void male(View view) {
-       int countsTap = 0;
-        female.setVisibility(view.GONE);
-        countsTap= countsTap +1;
+        female.setVisibility(View.GONE);
     }
 
     public void female(View view) {
-        int countsTap = 0;
-male.setVisibility(view.GONE);
-countsTap= countsTap +1;
+        male.setVisibility(View.GONE);
     }
 }
