@@ -74,18 +74,18 @@ public class loginregister extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent empage = new Intent(getApplicationContext(), empage.class);
+                Intent emergencypage = new Intent(getApplicationContext(), empage.class);
 
-                startActivity(empage);
+                startActivity(emergencypage);
             }
         });
         tengeneza.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Intent register = new Intent(getApplicationContext(), com.example.reporting.register.class);
+                Intent registerpage = new Intent(getApplicationContext(), register.class);
 
-                startActivity(register);
+                startActivity(registerpage);
             }
         });
     }

@@ -49,9 +49,9 @@ public class menus extends AppCompatActivity {
             public void onClick(View view) {
                 // webview is started with no extras, so whatever it shows does not depend on this
                 // menu.
-                Intent RipotiZangu = new Intent(getApplicationContext(), webview.class);
+                Intent reportspage = new Intent(getApplicationContext(), webview.class);
 
-                startActivity(RipotiZangu);
+                startActivity(reportspage);
             }
         });
 

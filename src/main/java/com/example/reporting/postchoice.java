@@ -32,9 +32,9 @@ Button yangu, Niaba;
             @Override
             public void onClick(View view) {
 
-                Intent naibaripoti= new Intent(getApplicationContext(), niabaripoti.class);
+                Intent niaba= new Intent(getApplicationContext(), niabaripoti.class);
 
-                startActivity(naibaripoti);
+                startActivity(niaba);
             }
         });
     }
