@@ -86,7 +86,7 @@ public class ReportTest extends AppTest {
     @Test
     public void myReportsEmptyAndUnreachable() throws Exception {
         menus screen = Robolectric.buildActivity(menus.class).setup().get();
-        screen.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("phonenumber", "0722000003").commit();
+        screen.getSharedPreferences(loginregister.MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("phonenumber", "0722000003").commit();
         click(screen, R.id.ripotizangu);
         assertEquals("", myReports(screen, url("ripoti.php")));
         click(screen, R.id.ripotizangu);
@@ -112,7 +112,7 @@ public class ReportTest extends AppTest {
         click(form, R.id.tumaniaba);
         awaitToast("Thanks for reporting");
         menus back = next(form, menus.class);
-        back.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("phonenumber", "0722000004").commit();
+        back.getSharedPreferences(loginregister.MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("phonenumber", "0722000004").commit();
         click(back, R.id.ripotizangu);
         assertEquals("1:Alitishiwa njiani", myReports(back, url("ripoti.php")));
 

@@ -66,7 +66,7 @@ public class ScreensTest extends AppTest {
         profile empty = Robolectric.buildActivity(profile.class).setup().get();
         assertEquals("", ((TextView) empty.findViewById(R.id.phonetv)).getText().toString());
 
-        empty.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("phonenumber", "0712345678").commit();
+        empty.getSharedPreferences(loginregister.MyPREFERENCES, Context.MODE_PRIVATE).edit().putString("phonenumber", "0712345678").commit();
         profile saved = Robolectric.buildActivity(profile.class).setup().get();
         assertEquals("0712345678", ((TextView) saved.findViewById(R.id.phonetv)).getText().toString());
     }
