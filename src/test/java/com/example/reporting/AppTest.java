@@ -125,7 +125,7 @@ abstract class AppTest {
         type(form, R.id.editTextTextPassword2, repeated);
     }
 
-        /** Logs in on the login screen and returns the menu that opens. */
+    /** Logs in on the login screen and returns the menu that opens. */
     static menus logIn(loginregister login, String phone, String password) throws InterruptedException {
         type(login, R.id.simulogin, phone);
         type(login, R.id.passlogin, password);
